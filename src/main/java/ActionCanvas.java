@@ -30,8 +30,8 @@ public class ActionCanvas extends Canvas implements Runnable, MediaListener {
     private static final int S_GAMEOVER = 2;
 
     /**
-     * Last key code from processEvent, or -999 when none is pending; the loop resets it after use
-     * so one press acts once.
+     * Last key code from processEvent, or -999 when none is pending; each loop pass takes it and
+     * resets it at once so one press acts once.
      */
     private int keyEvent = -999;
     /**
@@ -136,10 +136,12 @@ public class ActionCanvas extends Canvas implements Runnable, MediaListener {
             g.unlock(true);
 
             //ソフトキー処理 (21: ソフトキー1, 22: ソフトキー2)
-            if (keyEvent == 21) {
+            int key;
+            synchronized (this) { key = keyEvent; keyEvent = -999; }
+            if (key == 21) {
                 init = S_PLAY;
             }
-            if (keyEvent == 22) {
+            if (key == 22) {
                 IApplication.getCurrentApp().terminate();
             }
 
@@ -184,15 +186,13 @@ public class ActionCanvas extends Canvas implements Runnable, MediaListener {
                     boyJump = 0;
                 }
                 //17: 上キー, 11: #キー
-                if ((keyEvent == 17
-                        || keyEvent == 11)
+                if ((key == 17
+                        || key == 11)
                         && boyJump == -1) {
                     // 11 gives ten rising frames of 8 px, up to 80 px, because rising stops once
                     // the counter reaches 1.
                     boyJump = 11;
                 }
-
-                keyEvent = -999;
 
                 if(boyJump > 1) {
                     boyJump--;
@@ -362,7 +362,7 @@ public class ActionCanvas extends Canvas implements Runnable, MediaListener {
     /**
      * Only type-0 events are stored, and their param is kept for the game loop to read.
      */
-    public void processEvent(int type, int param) {
+    public synchronized void processEvent(int type, int param) {
         if (type == 0) {
             keyEvent = param;
         }
