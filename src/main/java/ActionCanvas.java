@@ -117,8 +117,7 @@ public class ActionCanvas extends Canvas implements Runnable, MediaListener {
             g.lock();
             for(int y = 0; y < 10; y++) {
                 for(int x = 0; x < 10; x++) {
-                    int gr = mapData[y][x];
-                    g.drawImage(image[gr], x * 24, y * 24);
+                    g.drawImage(image[mapData[y][x]], x * 24, y * 24);
                 }
             }
 
